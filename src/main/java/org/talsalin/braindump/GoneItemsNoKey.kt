@@ -1,0 +1,8 @@
+package org.talsalin.braindump
+
+/**
+ * Key selector that returns null for every item, whatever it is.
+ */
+private object GoneItemsNoKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

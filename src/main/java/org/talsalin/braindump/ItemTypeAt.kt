@@ -1,0 +1,11 @@
+package org.talsalin.braindump
+
+private class ItemTypeAt(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Thought>,
+) : Function1<Int, Any?> {
+    /**
+     * Maps a position to contentType(items[p]); p outside items throws.
+     */
+    override fun invoke(p: Int): Any? = contentType(items[p])
+}

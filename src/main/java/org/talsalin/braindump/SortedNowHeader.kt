@@ -1,0 +1,17 @@
+package org.talsalin.braindump
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+private class SortedNowHeader(
+    private val now: List<Thought>,
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // The count follows the list size, so three thoughts read "Do now · 3".
+        Kicker(
+            "Do now \u00b7 ${now.size}",
+            green,
+        )
+    }
+}
