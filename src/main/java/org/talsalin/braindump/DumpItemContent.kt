@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Renders the thought at position idx inside a panel; idx outside items makes items[idx] throw.
  */
-private class DumpItemContent(
+class DumpItemContent(
     private val items: List<Thought>,
     private val store: Store,
     private val schedule: MutableState<Thought?>,

@@ -1,10 +1,14 @@
 package org.talsalin.braindump
 
 import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -48,10 +52,34 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.time.LocalDate
 
-val Accent = Color(0xFF5B3A93)
-val Lilac = Color(0xFFF3ECFC)
-val Green = Color(0xFF2F7A5A)
-val Blue = Color(0xFF2B5F98)
+val accent = Color(0xFF5B3A93)
+val lilac = Color(0xFFF3ECFC)
+val green = Color(0xFF2F7A5A)
+val blue = Color(0xFF2B5F98)
+val ink = Color(0xFF23202A)
+val soft = Color(0xFF6E6878)
+val cardC = Color.White
+val bg = Color(0xFFFBF7F0)
+val line = Color(0xFFE6DFEE)
+
+class MainActivity : ComponentActivity() {
+    // The tab named by the launching or newest intent's "route" extra; App switches to it.
+    var route by mutableStateOf<String?>(null)
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        route = intent.getStringExtra("route")
+        val store = Store(this)
+        store.demo()
+        setContent { App(store, this) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        route = intent.getStringExtra("route")
+    }
+}
 
 @Composable
 fun App(store: Store, act: MainActivity) {
@@ -82,7 +110,7 @@ fun App(store: Store, act: MainActivity) {
                 Triple("done", "Done", Icons.Filled.CheckCircle),
             ),
             tab,
-            Accent,
+            accent,
         ) { tab = it }
     }
 }
@@ -90,8 +118,9 @@ fun App(store: Store, act: MainActivity) {
 @Composable
 fun Dump(store: Store) {
     val ctx = LocalContext.current
-    var draft by remember { mutableStateOf("") }
-    var rescheduling by remember { mutableStateOf<Thought?>(null) }
+    val draft = remember { mutableStateOf("") }
+    val schedule = remember { mutableStateOf<Thought?>(null) }
+    var rescheduling by schedule
 
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -132,7 +161,7 @@ fun Dump(store: Store) {
     ) {
         item { DumpIntro() }
 
-        item { DumpInput(draft, setDraft = { draft = it }, hasVoice = hasVoice, launcher = launcher, ctx = ctx, store = store) }
+        item { with(DumpItem(draft, hasVoice, launcher, ctx, store)) { Content() } }
 
         item { DumpList(unsorted) }
         // The header is always shown; this placeholder is added only when the list is empty.
@@ -141,7 +170,7 @@ fun Dump(store: Store) {
         // Keys must be unique within the LazyColumn, or Compose throws; keying by id also keeps
         // each row's state with its thought when the list changes.
         items(unsorted.size, key = { unsorted[it].id }) { i ->
-            DumpItem(unsorted, i, store, setRescheduling = { rescheduling = it })
+            DumpItemContent(unsorted, store, schedule)(this, i)
         }
     }
 }
@@ -186,14 +215,14 @@ fun Sorted(store: Store) {
         item { SortedIntro() }
 
         // NOW
-        item { SortedNow(now) }
+        item { SortedNowHeader(now)(this) }
         if (now.isEmpty()) item { SortedNowEmpty() }
-        items(now.size, key = { now[it].id }) { i -> SortedNowItem(now, i, store) }
+        items(now.size, key = { now[it].id }) { i -> SortedItemRow(now, store)(this, i) }
 
         // LATER
-        item { SortedLater(later) }
+        item { SortedLaterHeader(later)(this) }
         if (later.isEmpty()) item { SortedLaterEmpty() }
-        items(later.size, key = { later[it].id }) { i -> SortedLaterItem(later, i, store) }
+        items(later.size, key = { later[it].id }) { i -> SortedDateRow(later, store)(this, i) }
     }
 }
 
@@ -210,17 +239,17 @@ fun Done(store: Store) {
         item { DoneIntro() }
 
         // DONE
-        item { DoneList(done) }
-        items(done.size, key = { done[it].id }) { i -> DoneItem(done, i, store) }
+        item { DoneHeaderItem(done) }
+        items(done.size, key = { done[it].id }) { i -> DoneItemContent(done, store, i) }
 
         // LET GO
-        item { DoneLetgo(letgo) }
+        item { LetGoHeaderItem(letgo) }
         item { DoneLetgoNote() }
         items(letgo.size, key = { letgo[it].id }) { i -> DoneLetgoItem(letgo, i, store) }
 
         // The footer appears only when at least one of the two lists has items.
         if (done.isNotEmpty() || letgo.isNotEmpty()) {
-            item { DoneFooter(store) }
+            item { ClearListItem(store) }
         }
 
         item { DoneOutro() }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import java.time.LocalDate
 
-private class SortedDateRow(
+class SortedDateRow(
     private val items: List<Thought>,
     private val store: Store,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -3,7 +3,7 @@ package org.talsalin.braindump
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class SortedItemRow(
+class SortedItemRow(
     private val items: List<Thought>,
     private val store: Store,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 
-private class SortedLaterHeader(
+class SortedLaterHeader(
     private val later: List<Thought>,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -3,7 +3,7 @@ package org.talsalin.braindump
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class SortedNowHeader(
+class SortedNowHeader(
     private val now: List<Thought>,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -34,6 +34,10 @@ class Store(ctx: Context) {
     fun clearDone() { all = all.filter { it.state != "done" && it.state != "letgo" }; save() }
     fun of(vararg s: String) = all.filter { it.state in s }
 
+    // One above the highest id, so ids follow the order thoughts were added.
+    private fun newId(ids: List<Long>) = (ids.maxOrNull() ?: 0L) + 1
+    private fun today() = LocalDate.now().toString()
+
     fun demo() {
         // Sample data is only added to an empty store.
         if (all.isNotEmpty()) return
