@@ -176,7 +176,7 @@ fun Dump(store: Store) {
 }
 
 @Composable
-fun Row2(t: Thought, sub: String?, color: Color, onCheck: () -> Unit, onBack: () -> Unit) {
+fun SortedRow(t: Thought, sub: String?, color: Color, onCheck: () -> Unit, onBack: () -> Unit) {
     Row(
         Modifier.fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))

@@ -27,6 +27,6 @@ class SortedDateRow(
             } else {
                 niceDay(thought.day)
             }
-        Row2(thought, meta, blue, { store.set(thought.id, "done") }, { store.set(thought.id, "new") })
+        SortedRow(thought, meta, blue, { store.set(thought.id, "done") }, { store.set(thought.id, "new") })
     }
 }

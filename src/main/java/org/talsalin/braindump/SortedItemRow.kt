@@ -12,6 +12,6 @@ class SortedItemRow(
         val thought = items[idx]
         // The first action marks the thought done and the second resets it to new; the meta text
         // is null.
-        Row2(thought, null, green, { store.set(thought.id, "done") }, { store.set(thought.id, "new") })
+        SortedRow(thought, null, green, { store.set(thought.id, "done") }, { store.set(thought.id, "new") })
     }
 }
