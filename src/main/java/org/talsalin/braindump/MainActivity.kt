@@ -141,11 +141,11 @@ fun Dump(store: Store) {
     // Ask for a date (tomorrow preselected) and file the thought under "later".
     LaunchedEffect(rescheduling) {
         rescheduling?.let { thought ->
-            val now = LocalDate.now().plusDays(1)
+            val tomorrow = LocalDate.now().plusDays(1)
             DatePickerDialog(
                 ctx,
                 { _, y, m, d -> store.set(thought.id, "later", LocalDate.of(y, m + 1, d).toString()) },
-                now.year, now.monthValue - 1, now.dayOfMonth,
+                tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth,
             ).show()
             // Clearing the key lets the same thought be rescheduled again later; the rerun this
             // triggers sees null and does nothing.
