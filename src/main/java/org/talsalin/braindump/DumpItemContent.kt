@@ -16,7 +16,7 @@ class DumpItemContent(
     @Composable
     override fun invoke(scope: LazyItemScope, idx: Int) {
         val thought = items[idx]
-        Panel(dp = 12.dp) {
+        Panel(padding = 12.dp) {
             DumpPanelBody(thought, store, schedule)
         }
     }

@@ -58,9 +58,9 @@ fun RoundIcon(icon: ImageVector, description: String, size: Dp, onClick: () -> U
 
 // Card with the given inner padding.
 @Composable
-fun Panel(dp: Dp, content: @Composable ColumnScope.() -> Unit) {
+fun Panel(padding: Dp, content: @Composable ColumnScope.() -> Unit) {
     val shape = RoundedCornerShape(16.dp)
-    Column(Modifier.fillMaxWidth().clip(shape).background(cardC).border(1.dp, line, shape).padding(dp), content = content)
+    Column(Modifier.fillMaxWidth().clip(shape).background(cardC).border(1.dp, line, shape).padding(padding), content = content)
 }
 
 // Bottom bar: one (route, label, icon) tab each; the selected one shows in color.
