@@ -32,8 +32,8 @@ fun LazyItemScope.DoneItemContent(
     store: Store,
     index: Int,
 ) {
-    // Index must lie within items, or get throws IndexOutOfBoundsException.
-    val t = items.get(index)
+    // Index must lie within items, or items[index] throws IndexOutOfBoundsException.
+    val t = items[index]
     // Done rows: rounded light-green card with a check, line-through text and an undo button.
     Row(
         modifier =
