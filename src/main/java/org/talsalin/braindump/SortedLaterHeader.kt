@@ -14,7 +14,7 @@ class SortedLaterHeader(
         // This header adds 10dp top padding and counts later, so two thoughts read "Scheduled ·
         // 2".
         Kicker(
-            "Scheduled \u00b7 ${later.size}",
+            "Scheduled · ${later.size}",
             blue,
             Modifier.padding(top = 10.dp),
         )

@@ -10,7 +10,7 @@ class SortedNowHeader(
     override fun invoke(scope: LazyItemScope) {
         // The count follows the list size, so three thoughts read "Do now · 3".
         Kicker(
-            "Do now \u00b7 ${now.size}",
+            "Do now · ${now.size}",
             green,
         )
     }
